@@ -1,0 +1,17 @@
+package com.selvalin.sdk.common.util;
+
+public class Log {
+    private static final String TAG = "ChannelSDK";
+
+    public static void d(String msg) {
+        android.util.Log.d(TAG, msg);
+    }
+
+    public static void i(String msg) {
+        android.util.Log.i(TAG, msg);
+    }
+
+    public static void e(String msg) {
+        android.util.Log.e(TAG, msg);
+    }
+}

@@ -1,0 +1,7 @@
+package com.veltevio.jni.usersystem.implement;
+
+public interface InitCallback {
+    void onSuccess();
+
+    void onFailed();
+}

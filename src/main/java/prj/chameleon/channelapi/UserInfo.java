@@ -1,0 +1,6 @@
+package prj.chameleon.channelapi;
+
+public class UserInfo {
+    public String uid;
+    public String sessionID;
+}
