@@ -89,7 +89,8 @@ public class GYBaseActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String log(String tag) {
+    /** What was logged under the tag, a line an entry. */
+    public static String log(String tag) {
         StringBuilder text = new StringBuilder();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             text.append(item.msg).append('\n');

@@ -1,5 +1,6 @@
 package com.veltevio.jni.usersystem;
 
+import static com.veltevio.GYBaseActivityTest.log;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import prj.chameleon.channelapi.ChannelInterface;
@@ -50,14 +50,6 @@ public class UserSystemManagerTest {
         UserSystemManager.getUserSystem().setDebugMode(false);
         MiCommplatform.setLoginResult(0);
         MiCommplatform.setPayResult(-18003);
-    }
-
-    private static String log(String tag) {
-        StringBuilder text = new StringBuilder();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            text.append(item.msg).append('\n');
-        }
-        return text.toString();
     }
 
     private Bundle meta() throws Exception {
