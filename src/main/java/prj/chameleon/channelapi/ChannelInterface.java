@@ -29,8 +29,8 @@ public class ChannelInterface {
                     meta.getString("JUNHAI Channel")).newInstance();
             sChannelId = meta.getString("JUNHAI ChannelId");
             sChannelAPI.mGameChannelId = sChannelId;
-            sChannelAPI.config.appID = meta.getString("XIAOMI AppId");
-            sChannelAPI.config.appKey = meta.getString("XIAOMI AppKey");
+            sChannelAPI.config.appID = meta.getString("JUNHAI AppId");
+            sChannelAPI.config.appKey = meta.getString("JUNHAI AppKey");
             sChannelAPI.mIsOldVersionGame = meta.getBoolean("JUNHAI OldVersionGame", false);
         } catch (Exception e) {
             Log.e("channel plug-in not loaded: " + e);
