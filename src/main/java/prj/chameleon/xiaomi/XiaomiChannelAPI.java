@@ -25,9 +25,8 @@ public class XiaomiChannelAPI extends SingleSDKChannelAPI.SingleSDK {
 	@Override
 	public void charge(Activity activity, String orderId, String uidInGame, String userNameInGame,
 						   String serverId, String currencyName, String payInfo, int rate, int realPayMoney, boolean allowUserChange, String notifyUrl, IDispatcherCb cb) {
-		// charge maps onto buy with the currency name as both product name and ID, a count of 1
-		// and realPayMoney fixed at 0.
-		buy(activity, orderId, uidInGame, userNameInGame, serverId, currencyName, currencyName, payInfo, 1, 0, notifyUrl, cb);
+		// charge maps onto buy with the currency name as both product name and ID and a count of 1.
+		buy(activity, orderId, uidInGame, userNameInGame, serverId, currencyName, currencyName, payInfo, 1, realPayMoney, notifyUrl, cb);
 	}
 
 	@Override

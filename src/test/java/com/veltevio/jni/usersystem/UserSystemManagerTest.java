@@ -128,7 +128,7 @@ public class UserSystemManagerTest {
     @Test
     public void chargeIsAnsweredByTheChannel() {
         ChannelInterface.charge(activity, "order-2", "r1", "阿飞", "s1", "元宝", "", 10, 600, false, "", recorder);
-        assertTrue(log("MiCommplatform").contains("order=order-2"));
+        assertTrue(log("MiCommplatform").contains("order=order-2, userInfo=order-2, miBi=6"));
         assertEquals(List.of(11), codes);
     }
 
