@@ -153,7 +153,7 @@ public class GYBaseActivity extends Cocos2dxActivity implements Constants {
 		super.onActivityResult(requestCode, resultCode, data);
 		Log.i("pelvero", "requestCode = " + requestCode + " | data == null? " + (data == null));
 		switch (requestCode) {
-		case 997:
+		case CameraManager.REQUEST_ALBUM:
 			Message m = new Message();
 			m.what = MSG_PHOTO_ALBUM_CALLBACK;
 			m.arg1 = resultCode;
@@ -163,13 +163,13 @@ public class GYBaseActivity extends Cocos2dxActivity implements Constants {
 			sHandler.sendMessage(m);
 			break;
 
-		case 998:
+		case CameraManager.REQUEST_CAMERA:
 			Message m2 = new Message();
 			m2.what = MSG_CAMERA_CALLBACK;
 			m2.arg1 = resultCode;
 			sHandler.sendMessage(m2);
 			break;
-		case 999:
+		case CameraManager.REQUEST_CROP:
 			// The crop result ignores resultCode and data and always ends the crop flow.
 			sHandler.sendEmptyMessage(MSG_CROP_CALLBACK);
 			break;
@@ -234,7 +234,7 @@ public class GYBaseActivity extends Cocos2dxActivity implements Constants {
 				switch (msg.what) {
 				case MSG_PHOTO_ALBUM_CALLBACK:
 					// 返回的图片地址
-					if (msg.arg1 == -1) {
+					if (msg.arg1 == RESULT_OK) {
 						sCropUri = (Uri) msg.obj;
 						if (sCropUri != null)
 							Log.e("cocos2d-x debug",
@@ -251,7 +251,7 @@ public class GYBaseActivity extends Cocos2dxActivity implements Constants {
 					break;
 				case MSG_CAMERA_CALLBACK:
 					// 返回拍照信息
-					if (msg.arg1 == -1) {
+					if (msg.arg1 == RESULT_OK) {
 						// A camera result has no Uri, so the crop step gets null and the camera
 						// layer works from its own capture.
 						sCropUri = null;

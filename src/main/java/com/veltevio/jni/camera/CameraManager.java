@@ -20,9 +20,9 @@ import java.io.OutputStream;
  * 回到 resizeOrCrop, 图片写进 picture.jpg 后通知游戏
  */
 public class CameraManager {
-    private static final int REQUEST_ALBUM = 997;
-    private static final int REQUEST_CAMERA = 998;
-    private static final int REQUEST_CROP = 999;
+    public static final int REQUEST_ALBUM = 997;
+    public static final int REQUEST_CAMERA = 998;
+    public static final int REQUEST_CROP = 999;
 
     private static GYBaseActivity sActivity = null;
     private static int sWidth;
