@@ -77,8 +77,7 @@ public abstract class UserSystemBase implements UserSystemConfig, UserSystemInte
         // Without a network the base class only shows a toast and does not stop the login;
         // subclasses still go on.
         if (!UtilsHelper.isNetworkAvailable()) {
-            Toast toast = Toast.makeText(mActivity, LanguageHelper.getString(ResourceUtils.getStringId(mActivity, "login_no_network")), Toast.LENGTH_LONG);
-            toast.show();
+            Toast.makeText(mActivity, LanguageHelper.getString(ResourceUtils.getStringId(mActivity, "login_no_network")), Toast.LENGTH_LONG).show();
         }
 
     }

@@ -81,8 +81,7 @@ public class UserSystem extends UserSystemBase {
 
         // While init runs, the login request is dropped with a toast and is not queued.
         if (mInitStep == 2) {
-            Toast toast = Toast.makeText(mActivity, "正在初始化中...", Toast.LENGTH_LONG);
-            toast.show();
+            Toast.makeText(mActivity, "正在初始化中...", Toast.LENGTH_LONG).show();
             return;
         } else if (mInitStep == 1) {
             // A failed init is retried on login; on success login is called again through the
