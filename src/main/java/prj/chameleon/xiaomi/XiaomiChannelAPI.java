@@ -40,18 +40,18 @@ public class XiaomiChannelAPI extends SingleSDKChannelAPI.SingleSDK {
 		// realPayMoney is in cents and integer division drops the remainder, so 1999 becomes 19
 		// and anything under 100 becomes 0.
 		online.setMiBi(realPayMoney/100); //支付价钱/元
-		Bundle mBundle = new Bundle();
-		mBundle.putString("balance", "0"); //用户游戏币余额
-		mBundle.putString("vip", "vip0");
-		mBundle.putString("lv", "20");
-		mBundle.putString("partyName", "猎人");
-		mBundle.putString("roleName", userNameInGame);
-		mBundle.putString("roleId", uidInGame);
-		mBundle.putString("serverName", serverId);//服务器名称
+		Bundle bundle = new Bundle();
+		bundle.putString("balance", "0"); //用户游戏币余额
+		bundle.putString("vip", "vip0");
+		bundle.putString("lv", "20");
+		bundle.putString("partyName", "猎人");
+		bundle.putString("roleName", userNameInGame);
+		bundle.putString("roleId", uidInGame);
+		bundle.putString("serverName", serverId);//服务器名称
 		MiCommplatform.getInstance().miUniPayOnline(
 				activity,
 				online,
-				mBundle,
+				bundle,
 				new OnPayProcessListener() {
 					@Override
 					public void finishPayProcess(int code) {

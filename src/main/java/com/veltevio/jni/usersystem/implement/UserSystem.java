@@ -237,7 +237,7 @@ public class UserSystem extends UserSystemBase {
         String serverID = info.roleInfo.unitServerID;
 
         String productName = info.itemInfo.productName;
-        String produceID = info.itemInfo.productID;
+        String productID = info.itemInfo.productID;
         String description = info.itemInfo.description;
         int num = 1;
         // amount is multiplied by 100, e.g. 6 becomes 600; in debug mode every payment is forced
@@ -250,14 +250,14 @@ public class UserSystem extends UserSystemBase {
 
         LogD(String.format("支付参数: %s\n%s\n%s\n%s\n%s\n%s\n%s\n%s\n%s\n",
                 orderID, roleID, roleName, serverID,
-                productName, produceID, description,
+                productName, productID, description,
                 realPayMoney, callbackUrl));
 
         try {
             // The same order id is passed to the channel and to the payment listener callback
             // route via notifyURL.
             ChannelInterface.buy(mActivity, orderID, roleID, roleName, serverID, productName,
-                    produceID, description, num, realPayMoney, callbackUrl, PayListener.getInstance());
+                    productID, description, num, realPayMoney, callbackUrl, PayListener.getInstance());
         } catch (JunhaiRuntimeException e) {
             LogUtil.getInstance().showJunhaiException(e);
         }
